@@ -48,11 +48,14 @@ public final class DlgAbout extends JDialog {
   }
 
   /**
-   * Only OK closes the dialog; Register sends its clicks here too, but they are ignored.
+   * OK closes the dialog; Register opens the registration page in the browser.
    */
   private void eventButtonClicked(ActionEvent e) {
     if (e.getSource() == ivBttOK) {
       this.dispose();
+    }
+    if (e.getSource() == ivBttRegister) {
+      BrowserControl.displayURL("file:" + Tools.DIR_DOC + "AboutRegistration.htm");
     }
   }
 

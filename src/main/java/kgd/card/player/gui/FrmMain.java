@@ -6,12 +6,13 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.WindowAdapter;
@@ -128,9 +129,12 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
       public void windowOpened(WindowEvent event) {
       }
     });
-    addKeyListener(new KeyAdapter() {
-      public void keyPressed(KeyEvent event) {
-	eventKeyPressed(event);
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+      public boolean dispatchKeyEvent(KeyEvent event) {
+        if (isActive() && event.getID() == KeyEvent.KEY_PRESSED) {
+	  eventKeyPressed(event);
+        }
+        return false;
       }
     });
     // Glass pane catches mouse events while it is shown
@@ -265,6 +269,15 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
       ivGameUI.setCardSet(file);
     }
     
+
+    if (event.getSource() == ivBttConfig) {
+      updateConfig(new DlgConfig(this).getConfig());
+      ivBttConfig.getModel().setRollover(false);
+    }
+
+    if (event.getSource() == ivBttRegister) {
+      BrowserControl.displayURL("file:" + Tools.DIR_DOC + "AboutRegistration.htm");
+    }
 
     if (event.getSource() == ivBttUndo) {
       ivGame.eventUndo();
@@ -526,8 +539,6 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
         activateGame();
         initializeNorthPanel();
         initializeEastPanel();
-        // initializeSouthPanel only creates the status labels for the two titles it checks. With
-        // any other title, ivLblStock and the other status labels stay null and are used later.
         initializeSouthPanel();
         initializeWestPanel();
         initializeCenterPanel(); //Panel surfacé sur centre fenêtre
@@ -732,6 +743,34 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
     plabel3.setOpaque(false);
     ivPanToolbar.add(plabel3);
 
+    ivBttStat = new JButton();
+    ivBttStat.setPreferredSize(new Dimension(31, 31));
+    ivBttStat.setBorder(null);
+    ivBttStat.setIcon(Tools.getIcon("ToolStat.gif"));
+    ivBttStat.setRolloverIcon(Tools.getIcon("ToolStatOver.gif"));
+    ivBttStat.setPressedIcon(Tools.getIcon("ToolStatPressed.gif"));
+    ivBttStat.setToolTipText(Tools.translate("Main-BttStat"));
+    ivBttStat.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent event) {
+	eventButtonClicked(event);
+      }
+    });
+    ivPanToolbar.add(ivBttStat);
+
+    ivBttConfig = new JButton();
+    ivBttConfig.setPreferredSize(new Dimension(31, 31));
+    ivBttConfig.setBorder(null);
+    ivBttConfig.setIcon(Tools.getIcon("ToolConfig.gif"));
+    ivBttConfig.setRolloverIcon(Tools.getIcon("ToolConfigOver.gif"));
+    ivBttConfig.setPressedIcon(Tools.getIcon("ToolConfigPressed.gif"));
+    ivBttConfig.setToolTipText(Tools.translate("Main-BttConfig"));
+    ivBttConfig.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent event) {
+	eventButtonClicked(event);
+      }
+    });
+    ivPanToolbar.add(ivBttConfig);
+
     JLabel plabel4 = new JLabel();
     plabel4.setPreferredSize(new Dimension(31, 31));
     plabel4.setOpaque(false);
@@ -795,10 +834,10 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
    */
   private void initializeSouthPanel() {
 
-    // The title decides the layout. Both known titles use the compact AP status bar.
-    if (ivShareware.getTitle().equals("2M Solitaires Collection")) {
-      initializeSouthPanelAP();
-    } else if (ivShareware.getTitle().equals("Babes Solitaires")){
+    // The title decides the layout: the freeware title has the FP bar, every other the AP bar.
+    if (ivShareware.getTitle().equals("Babes Solitaires")){
+      initializeSouthPanelFP();
+    } else {
       initializeSouthPanelAP();
     }
   }
@@ -1167,8 +1206,8 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
    */
   final void eventKeyPressed(KeyEvent pvKeyEvent) {
     // These function keys mirror the toolbar buttons through doClick, so they follow the same
-    // confirmation paths. The listener is on the frame, so it only fires while the frame itself
-    // has focus.
+    // confirmation paths. They are dispatched while the main window is active, whichever of its
+    // components has the focus.
     switch (pvKeyEvent.getKeyCode()) {
       case KeyEvent.VK_F1:
         ivBttHelp.doClick();
