@@ -1,6 +1,7 @@
 package kgd.card.player.gui;
 
 import java.awt.Desktop;
+import java.io.File;
 import java.net.URI;
 
 //########################################################
@@ -23,7 +24,8 @@ public final class BrowserControl {
     Tools.debug("Browser " + cvBrowser + " " + pUrl);
     try {
       if (cvBrowser.equals("NULL")) {
-        Desktop.getDesktop().browse(new URI(pUrl));
+        // A local page is made a URI from its path, which may hold spaces.
+        Desktop.getDesktop().browse(pUrl.startsWith("file:") ? new File(pUrl.substring(5)).toURI() : new URI(pUrl));
       } else {
         new ProcessBuilder(new String[] {cvBrowser, pUrl}).inheritIO().start();
       }

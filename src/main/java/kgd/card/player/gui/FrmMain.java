@@ -131,7 +131,7 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
     });
     KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
       public boolean dispatchKeyEvent(KeyEvent event) {
-        if (isActive() && event.getID() == KeyEvent.KEY_PRESSED) {
+        if (isActive() && !getGlassPane().isVisible() && event.getID() == KeyEvent.KEY_PRESSED) {
 	  eventKeyPressed(event);
         }
         return false;
@@ -1207,7 +1207,7 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
   final void eventKeyPressed(KeyEvent pvKeyEvent) {
     // These function keys mirror the toolbar buttons through doClick, so they follow the same
     // confirmation paths. They are dispatched while the main window is active, whichever of its
-    // components has the focus.
+    // components has the focus, and not while the glass pane blocks the buttons.
     switch (pvKeyEvent.getKeyCode()) {
       case KeyEvent.VK_F1:
         ivBttHelp.doClick();

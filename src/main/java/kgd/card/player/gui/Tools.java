@@ -14,6 +14,8 @@ import java.util.ResourceBundle;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.swing.ImageIcon;
 
 //########################################################
@@ -133,7 +135,15 @@ public final class Tools {
       return;
     }
     try {
-      Clip lvClip = AudioSystem.getClip();
+      final Clip lvClip = AudioSystem.getClip();
+      // The line is closed once the sound has played.
+      lvClip.addLineListener(new LineListener() {
+        public void update(LineEvent pEvent) {
+          if (pEvent.getType() == LineEvent.Type.STOP) {
+            lvClip.close();
+          }
+        }
+      });
       lvClip.open(AudioSystem.getAudioInputStream(new ByteArrayInputStream(lvSound)));
       lvClip.start();
     } catch (Exception e) {
