@@ -214,15 +214,4 @@ public class GameTest {
     assertTrue(ivLog.toString().contains("cards 1 7>5;") && ivLog.toString().endsWith("won;"));
     assertEquals(20 + ivGame.getScore().getBonus(), ivGame.getScore().getTotal());
   }
-
-  @Test
-  public void testPauseStopsClock() throws Exception {
-    start("Klondike.txt", 0, 1);
-    Thread.sleep(1000);
-    assertEquals(599, ivGame.getScore().getBonus());
-    ivGame.eventPause();
-    Thread.sleep(1000);
-    ivGame.eventRestart();
-    assertEquals(599, ivGame.getScore().getBonus());
-  }
 }

@@ -9,6 +9,7 @@ import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -16,16 +17,24 @@ import javax.swing.JEditorPane;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
+import kgd.card.player.data.Card;
 import kgd.card.player.data.Game;
+import kgd.card.player.data.Pile;
 import kgd.card.player.io.StatCodec;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /** The main window's jobs, with its dialogs answered as a user would. */
 public class FrmMainTest {
   private static FrmMain cvFrm;
   private static Game cvGame;
+
+  /** A dialog that no answer closes fails its test instead of blocking the run. */
+  @Rule
+  public Timeout ivTimeout = Timeout.seconds(60);
 
   @BeforeClass
   public static void start() throws Exception {
@@ -51,8 +60,8 @@ public class FrmMainTest {
   }
 
   /** Clicks the buttons of the next modal dialogs in turn, after pFirst runs on the first one. */
-  private static void answer(final Runnable pFirst, final String... pButtons) {
-    new Thread() {
+  private static Thread answer(final Runnable pFirst, final String... pButtons) {
+    Thread lvThread = new Thread() {
       public void run() {
         for (int b = 0, t = 0; b < pButtons.length && t < 100; t++) {
           for (Window lvW : Window.getWindows()) {
@@ -79,7 +88,9 @@ public class FrmMainTest {
           }
         }
       }
-    }.start();
+    };
+    lvThread.start();
+    return lvThread;
   }
 
   private static void key(int pCode) {
@@ -143,15 +154,52 @@ public class FrmMainTest {
     key(KeyEvent.VK_F9);
     assertTrue(cvGame.isRunning());
 
-    StatCodec lvStats = new StatCodec();
-    lvStats.decode();
-    Stat lvBefore = (Stat) lvStats.getStats().get("KlondikeDraw one");
+    int lvLost = klondikeStat().getLost();
     answer(null, "Yes", "OK", "OK");
     key(KeyEvent.VK_F9);
     assertFalse(cvGame.isRunning());
+    assertEquals(lvLost + 1, klondikeStat().getLost());
+  }
+
+  /** Statistics of Klondike, first rule, as written. */
+  private static Stat klondikeStat() throws Exception {
+    StatCodec lvStats = new StatCodec();
     lvStats.decode();
-    Stat lvAfter = (Stat) lvStats.getStats().get("KlondikeDraw one");
-    assertEquals((lvBefore == null ? 0 : lvBefore.getLost()) + 1, lvAfter.getLost());
+    Stat lvStat = (Stat) lvStats.getStats().get("KlondikeDraw one");
+    return lvStat == null ? new Stat("KlondikeDraw one", 0, 0, 0) : lvStat;
+  }
+
+  @Test
+  public void victoryHoldsTheKeysThenGivesTheWindowBackAndScoresTheWin() throws Exception {
+    startKlondike();
+    List lvPiles = cvGame.getPiles();
+    for (Object lvPile : lvPiles) {
+      ((Pile) lvPile).getCards().clear();
+    }
+    Card lvAce = new Card(0, 1);
+    lvAce.setFaceUp(true);
+    ((Pile) lvPiles.get(6)).getCards().add(lvAce);
+    Stat lvBefore = klondikeStat();
+    cvFrm.ivGameUI.requestFocus(); // the window in front, as a click on the table makes it
+    for (int i = 0; i < 30 && !cvFrm.isActive(); i++) {
+      Thread.sleep(100);
+    }
+    Thread lvAnswer = answer(null, "OK", "OK");
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        cvGame.eventMoveBegin(6, 0);
+        cvGame.eventMoveEnd(2); // the last card home: the banner shows
+        assertTrue(cvFrm.isActive() && cvFrm.getGlassPane().isVisible());
+        // F6 (restart) as the window gets it while the banner shows
+        cvFrm.dispatchEvent(new KeyEvent(cvFrm, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F6, KeyEvent.CHAR_UNDEFINED));
+      }
+    });
+    lvAnswer.join();
+    assertFalse(cvFrm.getGlassPane().isVisible());
+    assertFalse(cvGame.isRunning());
+    Stat lvAfter = klondikeStat();
+    assertEquals(lvBefore.getWon() + 1, lvAfter.getWon());
+    assertEquals(lvBefore.getLost(), lvAfter.getLost());
   }
 
   @Test

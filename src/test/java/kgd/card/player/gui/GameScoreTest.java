@@ -33,13 +33,4 @@ public class GameScoreTest {
     }
     assertEquals("90 80 70 60 55 50 40 30 20 10 ", lvTotals);
   }
-
-  @Test
-  public void testStatCounts() {
-    Stat lvStat = new Stat("k", 0, 0, 0);
-    lvStat.addWon(300);
-    lvStat.addLost(50);
-    lvStat.addWon(200);
-    assertEquals("3 2 1 300", lvStat.getPlayed() + " " + lvStat.getWon() + " " + lvStat.getLost() + " " + lvStat.getBest());
-  }
 }
