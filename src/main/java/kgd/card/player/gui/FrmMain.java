@@ -104,7 +104,7 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
 
   private Pubs ivPubs;
   
-  Thread mainThread = null;
+  volatile Thread mainThread = null;
 
   //--------------------------------------------------------
   /**
@@ -1328,9 +1328,9 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
     Runtime.getRuntime().gc();
     // The collection runs before the null check, so it happens even when no file is given. The
     // game is loaded on a separate low-priority thread (see run), and the file, rule index and
-    // seed are handed over through the ivNext* fields. A second call before that thread clears
-    // mainThread overwrites those fields, and the new thread reuses them.
-    if (file == null) {
+    // seed are handed over through the ivNext* fields. A call while that thread still runs (it
+    // clears mainThread at its end) is ignored, so one game is loaded at a time.
+    if (file == null || mainThread != null) {
       return;
     }
     ivNextFile = file;

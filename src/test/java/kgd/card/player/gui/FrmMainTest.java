@@ -103,7 +103,7 @@ public class FrmMainTest {
     cvFrm.getConfigCodec().getConfig().setDlgFileGame("Klondike");
     answer(null, "Play");
     key(KeyEvent.VK_F5);
-    for (int i = 0; i < 50 && !(cvGame.isRunning() && "Klondike".equals(cvGame.getName())); i++) {
+    for (int i = 0; i < 50 && !(cvGame.isRunning() && "Klondike".equals(cvGame.getName()) && cvFrm.mainThread == null); i++) {
       Thread.sleep(100);
     }
     assertTrue(cvGame.isRunning());
@@ -131,6 +131,20 @@ public class FrmMainTest {
     startKlondike();
     key(KeyEvent.VK_F1);
     assertHelpPage("/Doc/RuleKlondike.htm");
+  }
+
+  @Test
+  public void restartWhileLoadingKeepsTheChosenGame() throws Exception {
+    startKlondike();
+    cvGame.eventStop();
+    cvFrm.getConfigCodec().getConfig().setDlgFileGame("Alternations");
+    answer(null, "Play");
+    key(KeyEvent.VK_F5);
+    key(KeyEvent.VK_F6); // at once, while Alternations is still loading
+    for (int i = 0; i < 50 && !(cvGame.isRunning() && cvFrm.mainThread == null); i++) {
+      Thread.sleep(100);
+    }
+    assertEquals("Alternations", cvGame.getName());
   }
 
   @Test
