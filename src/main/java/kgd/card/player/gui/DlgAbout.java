@@ -65,7 +65,7 @@ public final class DlgAbout extends JDialog {
     // setVisible(true) runs at the end of initialize, so on a modal dialog the constructor does
     // not return until the dialog is closed.
     this.getContentPane().setLayout(new FlowLayout(FlowLayout.CENTER, 4, 4));
-    this.addWindowListener(new DlgAbout$1(this));
+    this.addWindowListener(new DlgAboutWindowListener(this));
 
     initializeInfo();
     initializeToolbar();
@@ -104,7 +104,7 @@ public final class DlgAbout extends JDialog {
     sLblIcon.setPreferredSize(new Dimension(468, 60));
     sLblIcon.setIcon(Tools.getIcon(sFile));
     sLblIcon.setCursor(new Cursor(Cursor.HAND_CURSOR));
-    sLblIcon.addMouseListener(new DlgAbout$2(this));
+    sLblIcon.addMouseListener(new DlgAboutBannerMouseListener(this));
     getContentPane().add(sLblIcon);
 
     JPanel sPnlInfo = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0), false);
@@ -178,7 +178,7 @@ public final class DlgAbout extends JDialog {
     ivLblAddress.setFont(new Font("dialog", Font.BOLD, 14));
     ivLblAddress.setForeground(Color.red);
     ivLblAddress.setCursor(new Cursor(Cursor.HAND_CURSOR));
-    ivLblAddress.addMouseListener(new DlgAbout$3(this));
+    ivLblAddress.addMouseListener(new DlgAboutAddressMouseListener(this));
     sPnlInfo.add(ivLblAddress);
   }
 

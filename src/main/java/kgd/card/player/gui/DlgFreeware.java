@@ -77,7 +77,7 @@ public final class DlgFreeware extends JDialog {
     setTitle(Tools.translate("Freeware-Title"));
     setName("DlgFreeware");
     getContentPane().setLayout(new FlowLayout(FlowLayout.CENTER, 4, 12));
-    addWindowListener(new DlgFreeware$1(this));
+    addWindowListener(new DlgFreewareWindowListener(this));
 
     initializeComponents();
     // Fixed size with no inset adjustment, always centred on the screen and never over the owner.
@@ -119,7 +119,7 @@ public final class DlgFreeware extends JDialog {
     ivLblIcon = new JLabel();
     ivLblIcon.setPreferredSize(new Dimension(468, 60));
     ivLblIcon.setCursor(new Cursor(Cursor.HAND_CURSOR));
-    ivLblIcon.addMouseListener(new DlgFreeware$2(this));
+    ivLblIcon.addMouseListener(new DlgFreewarePubMouseListener(this));
     sPnlCenter.add(ivLblIcon);
 
     sLblHelp = new JLabel();

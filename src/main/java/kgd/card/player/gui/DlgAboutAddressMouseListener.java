@@ -4,9 +4,9 @@ package kgd.card.player.gui;
 /**
  * Opens the web address of the About box when the address itself is pressed.
  */
-final class DlgAbout$3 extends DlgAbout$2 {
+final class DlgAboutAddressMouseListener extends DlgAboutBannerMouseListener {
 
-  DlgAbout$3(DlgAbout pDlgAbout) {
+  DlgAboutAddressMouseListener(DlgAbout pDlgAbout) {
     super(pDlgAbout);
   }
 }

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
 /**
  * Opens the pub's address when its picture is pressed.
  */
-final class DlgFreeware$2 extends MouseAdapter {
+final class DlgFreewarePubMouseListener extends MouseAdapter {
   private final DlgFreeware ivDlgFreeware;
 
-  DlgFreeware$2(DlgFreeware pDlgFreeware) {
+  DlgFreewarePubMouseListener(DlgFreeware pDlgFreeware) {
     ivDlgFreeware = pDlgFreeware;
   }
 

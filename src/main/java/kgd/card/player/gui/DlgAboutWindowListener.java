@@ -8,10 +8,10 @@ import java.awt.event.WindowEvent;
 /**
  * Disposes the dialog when its window is closed.
  */
-class DlgAbout$1 extends WindowAdapter {
+class DlgAboutWindowListener extends WindowAdapter {
   private final Window ivDialog;
 
-  DlgAbout$1(Window pDialog) {
+  DlgAboutWindowListener(Window pDialog) {
     ivDialog = pDialog;
   }
 

@@ -4,9 +4,9 @@ package kgd.card.player.gui;
 /**
  * Disposes the freeware dialog, after its delay, when its window is closed.
  */
-final class DlgFreeware$1 extends DlgAbout$1 {
+final class DlgFreewareWindowListener extends DlgAboutWindowListener {
 
-  DlgFreeware$1(DlgFreeware pDlgFreeware) {
+  DlgFreewareWindowListener(DlgFreeware pDlgFreeware) {
     super(pDlgFreeware);
   }
 }

@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
 /**
  * Opens the web address of the About box when its banner is pressed.
  */
-class DlgAbout$2 extends MouseAdapter {
+class DlgAboutBannerMouseListener extends MouseAdapter {
   private final DlgAbout ivDlgAbout;
 
-  DlgAbout$2(DlgAbout pDlgAbout) {
+  DlgAboutBannerMouseListener(DlgAbout pDlgAbout) {
     ivDlgAbout = pDlgAbout;
   }
 
