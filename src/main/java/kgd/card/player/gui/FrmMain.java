@@ -578,12 +578,12 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
    * initializeEastPanel.
    */
   private void initializeEastPanel() {
-    JPanel ivPanEast1 = new JPanel(null, false);
-    ivPanEast1.setPreferredSize(new Dimension(4, 0));
-    ivPanEast1.setOpaque(false);
-    ivPanEast1.setBorder(new KBorder(1, 1));
+    JPanel lvPanEast = new JPanel(null, false);
+    lvPanEast.setPreferredSize(new Dimension(4, 0));
+    lvPanEast.setOpaque(false);
+    lvPanEast.setBorder(new KBorder(1, 1));
 
-    getContentPane().add(ivPanEast1, BorderLayout.EAST);
+    getContentPane().add(lvPanEast, BorderLayout.EAST);
   }
 
   //--------------------------------------------------------
@@ -690,10 +690,10 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
     });
     ivPanToolbar.add(ivBttUndoRecord);
 
-    JLabel plabel2 = new JLabel();
-    plabel2.setPreferredSize(new Dimension(31, 31));
-    plabel2.setOpaque(false);
-    ivPanToolbar.add(plabel2);
+    JLabel label2 = new JLabel();
+    label2.setPreferredSize(new Dimension(31, 31));
+    label2.setOpaque(false);
+    ivPanToolbar.add(label2);
 
     ivBttPause = new JButton();
     ivBttPause.setPreferredSize(new Dimension(31, 31));
@@ -738,10 +738,10 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
     });
     ivPanToolbar.add(ivBttEnd);
 
-    JLabel plabel3 = new JLabel();
-    plabel3.setPreferredSize(new Dimension(31, 31));
-    plabel3.setOpaque(false);
-    ivPanToolbar.add(plabel3);
+    JLabel label3 = new JLabel();
+    label3.setPreferredSize(new Dimension(31, 31));
+    label3.setOpaque(false);
+    ivPanToolbar.add(label3);
 
     ivBttStat = new JButton();
     ivBttStat.setPreferredSize(new Dimension(31, 31));
@@ -771,10 +771,10 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
     });
     ivPanToolbar.add(ivBttConfig);
 
-    JLabel plabel4 = new JLabel();
-    plabel4.setPreferredSize(new Dimension(31, 31));
-    plabel4.setOpaque(false);
-    ivPanToolbar.add(plabel4);
+    JLabel label4 = new JLabel();
+    label4.setPreferredSize(new Dimension(31, 31));
+    label4.setOpaque(false);
+    ivPanToolbar.add(label4);
 
     ivPanToolbar2 = new JPanel(new FlowLayout(FlowLayout.RIGHT, 2, 0), false);
     ivPanToolbar2.setPreferredSize(new Dimension(101, 31));
@@ -847,12 +847,12 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
    * initializeWestPanel.
    */
   private void initializeWestPanel() {
-    JPanel ivPanWest1 = new JPanel(null, false);
-    ivPanWest1.setPreferredSize(new Dimension(4, 0));
-    ivPanWest1.setOpaque(false);
-    ivPanWest1.setBorder(new KBorder(1, 1));
+    JPanel lvPanWest = new JPanel(null, false);
+    lvPanWest.setPreferredSize(new Dimension(4, 0));
+    lvPanWest.setOpaque(false);
+    lvPanWest.setBorder(new KBorder(1, 1));
 
-    getContentPane().add(ivPanWest1, BorderLayout.WEST);
+    getContentPane().add(lvPanWest, BorderLayout.WEST);
   }
 
   //--------------------------------------------------------
@@ -887,9 +887,9 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
       // The pause gives the shown frame time to get its real decorations. The insets measured next
       // replace the 6x25 default returned by getFrameInsetsDimension.
       Thread.currentThread().sleep(300);
-      int ivInsetsX = frmMain.getInsets().left + frmMain.getInsets().right;
-      int ivInsetsY = frmMain.getInsets().top + frmMain.getInsets().bottom;
-      cvFrameInsetsDimension = new Dimension(ivInsetsX, ivInsetsY);
+      int lvInsetsX = frmMain.getInsets().left + frmMain.getInsets().right;
+      int lvInsetsY = frmMain.getInsets().top + frmMain.getInsets().bottom;
+      cvFrameInsetsDimension = new Dimension(lvInsetsX, lvInsetsY);
       Tools.debug("Starting selectGame in main");
       // This first game is started only after the frame insets have been recorded.
       frmMain.selectGame();
