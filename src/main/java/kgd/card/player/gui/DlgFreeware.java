@@ -52,7 +52,7 @@ public final class DlgFreeware extends JDialog {
    */
   public void dispose() {
     try {
-      Thread.currentThread().sleep(ivDelay);
+      Thread.sleep(ivDelay);
     } catch (Exception e) {}
 
     setVisible(false);

@@ -869,10 +869,9 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
         }
       } else {
         try {
-          Locale loc = new Locale(args[0], "", "");
-          Locale.setDefault(loc);
+          Locale.setDefault(new Locale(args[0], "", ""));
         } catch (Exception le) {
-          Locale.setDefault(new Locale("en", "", ""));
+          Locale.setDefault(Locale.ENGLISH);
         }
       }
       // Exactly two arguments turn on debug logging. The first argument is always taken as the
@@ -886,7 +885,7 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
       Tools.debug("Wait 300 in main");
       // The pause gives the shown frame time to get its real decorations. The insets measured next
       // replace the 6x25 default returned by getFrameInsetsDimension.
-      Thread.currentThread().sleep(300);
+      Thread.sleep(300);
       int lvInsetsX = frmMain.getInsets().left + frmMain.getInsets().right;
       int lvInsetsY = frmMain.getInsets().top + frmMain.getInsets().bottom;
       cvFrameInsetsDimension = new Dimension(lvInsetsX, lvInsetsY);
@@ -906,7 +905,7 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
    */
   public void run() {
     try {
-      Thread.currentThread().sleep(100);
+      Thread.sleep(100);
     } catch (Exception e) {
       // User interrupted thread
     }
@@ -914,7 +913,7 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
       new GameCodec(ivGame, ivGameUI).decode(ivNextFile);
 
       try {
-        Thread.currentThread().sleep(100);
+        Thread.sleep(100);
       } catch (Exception e) {
         // User interrupted thread
       }
@@ -959,7 +958,7 @@ final public class FrmMain extends JFrame implements GameListener, Runnable {
 
       ivGame.eventStart(ivLastRuleIndex, rnd);
       try {
-        Thread.currentThread().sleep(200);
+        Thread.sleep(200);
       } catch (Exception e) {
         // User interrupted thread
       }
